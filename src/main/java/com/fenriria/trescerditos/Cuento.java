@@ -280,7 +280,7 @@ public class Cuento extends Activity {
 		juego1_touch.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
 				
-				 Intent i = new Intent(Cuento.this, Juego1_lanzador.class);
+				 Intent i = new Intent(Cuento.this, Juego1_imagen.class);
 			     startActivity(i);
 			     // The story activity is finished; the game has to start a new Cuento with the
 			     // page to return to.
@@ -292,7 +292,7 @@ public class Cuento extends Activity {
 		juego2_touch.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
 				
-				 Intent i = new Intent(Cuento.this, Juego2_lanzador.class);
+				 Intent i = new Intent(Cuento.this, Juego2_juego.class);
 			     startActivity(i);
 			     finish();
 				
@@ -302,7 +302,7 @@ public class Cuento extends Activity {
 		juego3_touch.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
 				
-				 Intent i = new Intent(Cuento.this, Juego3_lanzador.class);
+				 Intent i = new Intent(Cuento.this, Juego3_juego.class);
 			     startActivity(i);
 			     finish();
 				

@@ -211,7 +211,8 @@ public class Juego2_juego extends SimpleBaseGameActivity{
 					Sonidos.reproducirSonido(this, R.raw.juego_pasado);
 					scene.setBackground(new SpriteBackground(fondo[0]));
 
-					for (;i<NUM_TRONCOS;i++){
+					for (i=0;i<NUM_TRONCOS;i++){
+						scene.unregisterTouchArea(troncos[i]);
 						scene.detachChild(troncos[i]);
 					}
 					

@@ -54,7 +54,7 @@ public class Menu_idiomas extends Activity{
 		audio = sp.getBoolean("audio", true);	
 		Common.cargarCompras(this);
 		// Once "pro" is stored, the purchase button is hidden and never gets a listener.
-		if(sp.getBoolean("pro",false)==true){
+		if(getSharedPreferences("preferencias", 0).getBoolean("pro",false)==true){
 			quitarBotonPubli();
 		}else{
 			boton_pro.setOnClickListener(new OnClickListener() {
@@ -108,7 +108,7 @@ public class Menu_idiomas extends Activity{
 				config.locale = locale;
 				res.updateConfiguration(config, dm);
 				Intent i=new Intent(Menu_idiomas.this,Cuento.class);
-				i.putExtra("pag", pagina);
+				i.putExtra("pagina", pagina);
 				startActivity(i);
 				finish();
 			}				
@@ -121,7 +121,7 @@ public class Menu_idiomas extends Activity{
 				config.locale = locale;
 				res.updateConfiguration(config, dm);
 				Intent i=new Intent(Menu_idiomas.this,Cuento.class);
-				i.putExtra("pag", pagina);
+				i.putExtra("pagina", pagina);
 				startActivity(i);
 				finish();
 			}				
@@ -134,7 +134,7 @@ public class Menu_idiomas extends Activity{
 				config.locale = locale;
 				res.updateConfiguration(config, dm);
 				Intent i=new Intent(Menu_idiomas.this,Cuento.class);
-				i.putExtra("pag", pagina);
+				i.putExtra("pagina", pagina);
 				startActivity(i);
 				finish();
 			}				
@@ -145,6 +145,11 @@ public class Menu_idiomas extends Activity{
 		i.putExtra("pagina", pagina);
 		startActivity(i);
 		finish();
+	}
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		// The purchase flow's answer goes back to the billing helper.
+		Common.mHelper.handleActivityResult(requestCode, resultCode, data);
 	}
 	public void onPause(){
 		super.onPause();
