@@ -43,7 +43,6 @@ public class CompraTest extends PruebaBase {
 	static class Servicio extends IInAppBillingService.Stub {
 		final ArrayList<String> datos = new ArrayList<String>();
 		final ArrayList<String> firmas = new ArrayList<String>();
-		volatile boolean consultado;
 
 		public int isBillingSupported(int version, String paquete, String tipo) {
 			return 0;
@@ -60,7 +59,6 @@ public class CompraTest extends PruebaBase {
 			Bundle b = new Bundle();
 			b.putStringArrayList("INAPP_PURCHASE_DATA_LIST", datos);
 			b.putStringArrayList("INAPP_DATA_SIGNATURE_LIST", firmas);
-			consultado = true;
 			return b;
 		}
 	}
@@ -105,14 +103,6 @@ public class CompraTest extends PruebaBase {
 		return a.getSharedPreferences("preferencias", 0).getBoolean("pro", false);
 	}
 
-	private static Menu_idiomas menuConsultado(Servicio s) throws Exception {
-		Menu_idiomas m = MenuTest.menu(1);
-		hasta(() -> s.consultado);
-		Thread.sleep(50);
-		esperar(10);
-		return m;
-	}
-
 	@Test
 	public void sinServicioDeFacturacionNoSeCompraYQuedanLosAnuncios() throws Exception {
 		Menu_idiomas m = MenuTest.menu(1);
@@ -128,22 +118,26 @@ public class CompraTest extends PruebaBase {
 		Servicio malo = instalar();
 		malo.datos.add(PRO);
 		malo.firmas.add(firmar(otras, PRO));
-		Menu_idiomas m = menuConsultado(malo);
+		// La consulta acabada sin "pro" deja premium en false.
+		Common.premium = true;
+		Menu_idiomas m = MenuTest.menu(1);
+		hasta(() -> !Common.premium);
 		assertEquals(View.VISIBLE, m.findViewById(R.id.no_publi).getVisibility());
 		assertFalse(pro(m));
 
 		Servicio bueno = instalar();
 		bueno.datos.add(PRO);
 		bueno.firmas.add(firmar(claves, PRO));
-		m = menuConsultado(bueno);
-		assertEquals(View.GONE, m.findViewById(R.id.no_publi).getVisibility());
-		assertTrue(pro(m));
+		Menu_idiomas conPro = MenuTest.menu(1);
+		hasta(() -> conPro.findViewById(R.id.no_publi).getVisibility() == View.GONE);
+		assertTrue(pro(conPro));
 		assertEquals(1, MenuTest.raiz(cuento(6)).getChildCount());
 	}
 
 	@Test
 	public void unaCompraCompletaGuardaProYRelanzaSplashSoloConFirmaBuena() throws Exception {
-		Menu_idiomas m = menuConsultado(instalar());
+		instalar();
+		Menu_idiomas m = MenuTest.menu(1);
 		Intent[] respuestas = new Intent[2];
 		KeyPair[] firmantes = {otras, claves};
 		for (int n = 0; n < 2; n++) {
