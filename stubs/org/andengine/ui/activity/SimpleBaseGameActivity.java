@@ -56,6 +56,13 @@ public abstract class SimpleBaseGameActivity extends Activity {
 		});
 	}
 
+	/**
+	 * With no update thread, the UI thread, which takes the touches, runs the task in its place.
+	 */
+	public void runOnUpdateThread(Runnable tarea) {
+		runOnUiThread(tarea);
+	}
+
 	public VertexBufferObjectManager getVertexBufferObjectManager() {
 		return vbom;
 	}

@@ -228,6 +228,8 @@ public class Juego1_drawView extends View {
 			// once the strokes are cleared.
 			bmp3 = bmp2;
 			bmp = bmp2;
+			// The finished stroke goes too, so nothing is drawn over the complete picture.
+			path = new Path();
 			ima.animarEstrellas();
 			completo = true;
 			borrar();

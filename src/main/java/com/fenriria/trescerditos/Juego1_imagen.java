@@ -113,6 +113,7 @@ public class Juego1_imagen extends Activity {
 	
 	public void onResume() {
 	    super.onResume();  // Always call the superclass method first
+	    Sonidos.reproducirSonidoBucle(this, R.raw.musica_juegos);
 	}
 	
 	public int getStatusBarHeight() {

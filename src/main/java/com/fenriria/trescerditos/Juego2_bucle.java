@@ -1,7 +1,8 @@
 package com.fenriria.trescerditos;
 
 /**
- * Game loop that ticks about 24 times a second on its own thread.
+ * Game loop on its own thread that has the engine's update thread run a tick about 24 times a
+ * second.
  */
 public class Juego2_bucle extends Thread {
 	
@@ -10,7 +11,7 @@ public class Juego2_bucle extends Thread {
     // objeto que utiliza el hilo
     private Juego2_juego juego;
     // indica si el hilo se está ejecutando o no
-    private boolean running;
+    private volatile boolean running;
     private int frame;
  
     // constructor
@@ -33,15 +34,24 @@ public class Juego2_bucle extends Thread {
                 		frame = 0;
                 	}
                 	
-                	if(frame % 12 == 0){
-                		juego.cambiarFondo();
-                	}
-                	
-                	if(frame%50 == 0){
-                		juego.addTronco();
-                	}
-                	
-                	juego.desplazarTroncos();
+                	// The scene and the logs change only on the engine's update thread, which also
+                	// handles the touches; a tick that runs there after parar does nothing.
+                	final int f = frame;
+                	juego.runOnUpdateThread(new Runnable() {
+                		public void run() {
+                			if(!running) return;
+                			
+                			if(f % 12 == 0){
+                				juego.cambiarFondo();
+                			}
+                			
+                			if(f%50 == 0){
+                				juego.addTronco();
+                			}
+                			
+                			juego.desplazarTroncos();
+                		}
+                	});
                     
                     // 1000 / 24 is 41 ms after integer division, so the real rate is slightly
                     // above 24 per second.

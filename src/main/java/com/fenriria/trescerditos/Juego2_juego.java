@@ -1,6 +1,7 @@
 package com.fenriria.trescerditos;
 
 import android.content.Intent;
+import android.view.MotionEvent;
 
 import com.google.analytics.tracking.android.EasyTracker;
 
@@ -79,6 +80,8 @@ public class Juego2_juego extends SimpleBaseGameActivity{
 				getVertexBufferObjectManager()){
 			@Override
 			public boolean onAreaTouched(final TouchEvent pSceneTouchEvent, final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
+				// A tap is a down and an up: the story opens once, on the up.
+				if(pSceneTouchEvent.getAction() != MotionEvent.ACTION_UP) return true;
 				Intent i = new Intent(Juego2_juego.this, Cuento.class);
 				i.putExtra("pagina", 6);
 				
@@ -151,12 +154,14 @@ public class Juego2_juego extends SimpleBaseGameActivity{
 	
 	public void desplazarTroncos(){
 		// Moves each live log 5 px down per call; a log spawned at y=-90 passes y=400 after 99
-		// calls and its slot is freed.
+		// calls, leaves the scene and its slot is freed.
 		for (int i=0;i<NUM_TRONCOS;i++){
 			if (troncos[i] != null){
 				troncos[i].setY(troncos[i].getY() + 5);
 				if (troncos[i].getY() > CAMERA_HEIGHT){
-					troncos[i] = null;	//Arreglar para que el sprite desaparezca
+					scene.unregisterTouchArea(troncos[i]);
+					scene.detachChild(troncos[i]);
+					troncos[i] = null;
 				}
 			}
 		}
@@ -287,6 +292,7 @@ public class Juego2_juego extends SimpleBaseGameActivity{
 	
 	@Override
 	public void onBackPressed() {
+	    bucle.parar();
 	    Intent i = new Intent(this, Cuento.class);
 	    i.putExtra("pagina", 6);
 	    startActivity(i);
@@ -302,6 +308,12 @@ public class Juego2_juego extends SimpleBaseGameActivity{
 		super.onPause();
 		// Stops all sounds, including the looping music started in onCreateScene.
 		Sonidos.pararTodo();
+	}
+	
+	@Override
+	public void onResume() {
+		super.onResume();
+		Sonidos.reproducirSonidoBucle(this, R.raw.musica_juegos);
 	}
 	
 	// -----------------------------------------------------------------------

@@ -149,6 +149,12 @@ public class Juego3_juego extends Activity {
 		Sonidos.pararTodo();
 	}
 	
+	@Override
+	public void onResume() {
+		super.onResume();
+		Sonidos.reproducirSonidoBucle(this, R.raw.musica_juegos);
+	}
+	
 	// -----------------------------------------------------------------------
 	// Google Analytics
 	// -----------------------------------------------------------------------	

@@ -1,6 +1,7 @@
 package com.fenriria.trescerditos;
 
 import android.content.Intent;
+import android.view.MotionEvent;
 
 import com.google.analytics.tracking.android.EasyTracker;
 
@@ -194,8 +195,9 @@ public class Juego4_juego extends SimpleBaseGameActivity {
 	public void nivelCompletado() {
 		Sonidos.reproducirSonido(this, R.raw.juego_pasado);
 		
-		// The button is built inside a Runnable posted to the UI thread.
-		runOnUiThread(new Runnable(){
+		// The button is built inside a Runnable run on the engine's update thread, where the scene
+		// is changed and touched.
+		runOnUpdateThread(new Runnable(){
 			@Override
 			public void run() {
 				// 200x200 at (300, 140) centres the button on the 800x480 camera: 300+100=400,
@@ -203,6 +205,8 @@ public class Juego4_juego extends SimpleBaseGameActivity {
 				Sprite aceptar = new Sprite(300, 140, 200, 200, regionAceptar,getVertexBufferObjectManager()) {
 					@Override
 					public boolean onAreaTouched(final TouchEvent pSceneTouchEvent, final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
+						// A tap is a down and an up: the story opens once, on the up.
+						if(pSceneTouchEvent.getAction() != MotionEvent.ACTION_UP) return true;
 						Intent i = new Intent(Juego4_juego.this, Cuento.class);
 						i.putExtra("pagina", 8);
 						finish();
@@ -251,6 +255,12 @@ public class Juego4_juego extends SimpleBaseGameActivity {
 		super.onPause();
 		// Stops all sounds, including the looping music started in onCreateScene.
 		Sonidos.pararTodo();
+	}
+	
+	@Override
+	public void onResume() {
+		super.onResume();
+		Sonidos.reproducirSonidoBucle(this, R.raw.musica_juegos);
 	}
 	
 	// -----------------------------------------------------------------------

@@ -190,7 +190,7 @@ public class Juego6_drawView extends View{
     	// write can still return it.
     	String nombrearchivo = "";
     	try {
-	    	SimpleDateFormat formater = new SimpleDateFormat("yyyyMMddhhmmss");
+	    	SimpleDateFormat formater = new SimpleDateFormat("yyyyMMddHHmmss");
 	    	Date now = new Date();
 	    	String momento = formater.format(now);
 	    	nombrearchivo = momento+".jpg";
@@ -201,7 +201,12 @@ public class Juego6_drawView extends View{
 	        }
 	    	// Writes whatever the drawing cache holds at the moment of the call. calidad is the
 	    	// JPEG quality from 0 to 100.
-	    	this.getDrawingCache().compress(Bitmap.CompressFormat.JPEG, calidad, new FileOutputStream(new File(RUTA_FOTOS, nombrearchivo)));
+	    	FileOutputStream salida = new FileOutputStream(new File(RUTA_FOTOS, nombrearchivo));
+	    	try {
+	    		this.getDrawingCache().compress(Bitmap.CompressFormat.JPEG, calidad, salida);
+	    	} finally {
+	    		salida.close();
+	    	}
 	    	this.setDrawingCacheEnabled(false);
 	    	postInvalidate();
     	    if (mostrarToast) 

@@ -239,10 +239,12 @@ public class Juego6_imagen extends Activity {
 		azul_oscuro.setImageResource(R.drawable.comun_azulosc);
 		verde_claro.setImageResource(R.drawable.comun_verdeclar);
 		verde_oscuro.setImageResource(R.drawable.comun_verdeosc);
+		borrar.setImageResource(R.drawable.comun_borrar);
 	}
 
 	public void onResume(){
 		super.onResume();
+		Sonidos.reproducirSonidoBucle(this, R.raw.musica_juegos);
 	}
 	
 	public int getStatusBarHeight(){

@@ -17,6 +17,12 @@ public class Sonidos {
 			try{
 				mPlayer=MediaPlayer.create(c, res);
 				mPlayer.seekTo(0);
+				// Each sound frees its own player once it has played.
+				mPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+					public void onCompletion(MediaPlayer mp) {
+						mp.release();
+					}
+				});
 				mPlayer.start();				
 			}catch (Exception e) {
 				// A failed create or start is ignored, and the game continues without sound.

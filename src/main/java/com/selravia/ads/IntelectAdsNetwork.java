@@ -6,5 +6,5 @@ import android.app.Activity;
  * A custom ad network that SelraviaAds.inicializar can take in place of AdMob.
  */
 public interface IntelectAdsNetwork {
-    void cargarInterstitial(Activity activity);
+    void cargarBanner(Activity activity);
 }

@@ -94,7 +94,7 @@ public class SelraviaAds {
      */
     public static void cargarBannerAdmob(final Activity activity, final ViewGroup layout){
         if(red != null){
-            red.cargarInterstitial(activity);
+            red.cargarBanner(activity);
             return;
         }
         activity.runOnUiThread(new Runnable() {

@@ -15,10 +15,17 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.selravia.ads.IntelectAdsNetwork;
+import com.selravia.ads.SelraviaAds;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 /**
  * The menu: languages, sound, and the ads it and the story show.
@@ -104,6 +111,17 @@ public class MenuTest extends PruebaBase {
 
 		Common.cargarAppDay(a);
 		anuncioQueSeCierra(a);
+
+		// Con una red propia, el banner se le pide a ella.
+		final List<Activity> banners = new ArrayList<Activity>();
+		SelraviaAds.inicializar(a, new IntelectAdsNetwork() {
+			public void cargarBanner(Activity activity) {
+				banners.add(activity);
+			}
+		});
+		SelraviaAds.cargarBannerAdmob(a, null);
+		SelraviaAds.red = null;
+		assertEquals(Arrays.asList(a), banners);
 
 		a.getSharedPreferences("preferencias", 0).edit().putBoolean("pro", true).commit();
 		Menu_idiomas m = menu(1);

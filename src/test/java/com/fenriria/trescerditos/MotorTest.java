@@ -2,6 +2,7 @@ package com.fenriria.trescerditos;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -44,6 +45,13 @@ public class MotorTest extends PruebaBase {
 		Juego2_juego j = Robolectric.buildActivity(Juego2_juego.class).setup().get();
 		View v = vista(j);
 		Sprite[] troncos = (Sprite[]) campo(j, "troncos");
+		// El bucle mueve los troncos solo en el hilo que recibe los toques.
+		j.addTronco();
+		Sprite primero = troncos[0];
+		float y = primero.getY();
+		Thread.sleep(200);
+		assertEquals(y, primero.getY(), 0);
+		hasta(() -> primero.getY() > y);
 		for (int n = 0; n < 4; n++) {
 			j.addTronco();
 			Sprite tronco = troncos[0] != null ? troncos[0] : troncos[1] != null ? troncos[1] : troncos[2];
@@ -72,6 +80,16 @@ public class MotorTest extends PruebaBase {
 
 		tocarEn(v, 700, 190, 960, 400);
 		JuegosTest.vuelveA(j, 6);
+		assertNull(siguiente(j));
+	}
+
+	@Test
+	public void atrasDetieneElBucleDelJuego() throws Exception {
+		Juego2_juego j = Robolectric.buildActivity(Juego2_juego.class).setup().get();
+		Thread bucle = (Thread) campo(j, "bucle");
+		j.onBackPressed();
+		bucle.join(1000);
+		assertFalse(bucle.isAlive());
 	}
 
 	/** Drags a piece by a point 10 in from its corner so that its corner lands at (x, y). */
@@ -100,5 +118,6 @@ public class MotorTest extends PruebaBase {
 		}
 		tocarEn(v, 400, 240, 800, 480);
 		JuegosTest.vuelveA(j, 8);
+		assertNull(siguiente(j));
 	}
 }
