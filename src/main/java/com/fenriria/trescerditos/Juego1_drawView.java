@@ -119,8 +119,8 @@ public class Juego1_drawView extends View {
 		// graphics and paintList are read by the same index; both are only added to together, in
 		// nuevoTamanyo.
 		for (int index = 0; index < graphics.size(); index++) {
-			Path p = (Path) graphics.get(index);
-			Paint currentPaintObject = (Paint) paintList.get(index);
+			Path p = graphics.get(index);
+			Paint currentPaintObject = paintList.get(index);
 			canvas.drawPath(p, currentPaintObject);
 		}
 		canvas.drawPath(path, brush);
@@ -166,7 +166,7 @@ public class Juego1_drawView extends View {
 	}
 
 	public int getColorActual() {
-		return (int) colores.get(colores.size() - 1);
+		return colores.get(colores.size() - 1);
 	}
 	
 	public void nuevoTamanyo(int tamanyo) {

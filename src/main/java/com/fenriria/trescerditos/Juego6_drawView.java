@@ -76,7 +76,7 @@ public class Juego6_drawView extends View{
 		// graphics and paintList are parallel lists: path i is drawn with paint i, so every add or
 		// remove must touch both, and colores, at the same index.
 		for (Path path : graphics) {
-			currentPaintObject = (Paint) paintList.get(iIndex);
+			currentPaintObject = paintList.get(iIndex);
 			canvas.drawPath(path, currentPaintObject);
 			iIndex++;
 		}
