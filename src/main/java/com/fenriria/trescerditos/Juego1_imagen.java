@@ -56,15 +56,10 @@ public class Juego1_imagen extends Activity {
 		Resources r = getResources();
 		// 20 dp is taken off the screen height as a status bar allowance. At density 2.0 that is
 		// 40 px, so a 1280 px tall screen gives a 1240 px canvas.
-		float px = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20, r.getDisplayMetrics());
-		int stausBar = (int) px;
-		float px_botones = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 110, r.getDisplayMetrics());
-		int tamanyo_botones = (int) px_botones;
-		float px_margen = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, r.getDisplayMetrics());
-		int margen = (int) px_margen;
+		int statusBar = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20, r.getDisplayMetrics());
 		
 		int ancho = metrics.widthPixels;
-		int alto = metrics.heightPixels - stausBar;
+		int alto = metrics.heightPixels - statusBar;
 		
 		// All of the view's bitmaps are scaled to exactly this size.
 		view = new Juego1_drawView(this, this, ancho, alto, R.drawable.juego1_fondo);

@@ -62,14 +62,10 @@ public class Juego6_imagen extends Activity {
         // The canvas takes 87% of the width and 77% of the height, truncated. For example, 1080 by
         // 1920 pixels gives 939 by 1478.
         int ancho = (int)(displaymetrics.widthPixels *0.87);
-        this.getResources();
 		int alto = (int)(displaymetrics.heightPixels *0.77);
-        int trazo, colores;
-        trazo = R.drawable.juego6_trazo;
-        colores = R.drawable.juego6_color;
         // Both drawables are scaled to ancho by alto, so the outline and the colored picture share
         // coordinates.
-        view = new Juego6_drawView(this, ancho, alto, trazo, colores);
+        view = new Juego6_drawView(this, ancho, alto, R.drawable.juego6_trazo, R.drawable.juego6_color);
 		contenido.addView(view);
 		
 		ImageView deshacer = (ImageView) this.findViewById(R.id.deshacer);

@@ -140,8 +140,7 @@ public class SelraviaAds {
         }else {
             root = ((FrameLayout) activity.findViewById(android.R.id.content));
             ImageView banner = new ImageView(activity);
-            final ImageView b = banner;
-            MyThreadInterstitial tInterstitial = new MyThreadInterstitial(b, activity, intelecad,mostrar);
+            MyThreadInterstitial tInterstitial = new MyThreadInterstitial(banner, activity, intelecad,mostrar);
             tInterstitial.start();
             DisplayMetrics metrics = new DisplayMetrics();
             activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
@@ -149,8 +148,8 @@ public class SelraviaAds {
             int height = metrics.heightPixels;
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(width, height);
 
-            b.setLayoutParams(params);
-            root.addView(b);
+            banner.setLayoutParams(params);
+            root.addView(banner);
         }
     }
     public static void mostrarInterstitial(Activity activity,final String intelecad){
