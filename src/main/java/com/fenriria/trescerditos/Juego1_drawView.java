@@ -100,7 +100,7 @@ public class Juego1_drawView extends View {
 	@SuppressLint("NewApi")
 	public static void setHardwareAccelerated(View view, boolean accelerated) {
     
-        if (Build.VERSION.SDK_INT < 11 /*HONEYCOMB*/) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             return;
         }
 

@@ -47,7 +47,7 @@ public class Menu_idiomas extends Activity{
 		Common.cargarInterstitial(this);
 		// Same preferences file and "audio" key that Sonidos reads before playing, so a change
 		// here governs every later sound.
-		sp = getSharedPreferences("conf_tres_cerditos", 0);	
+		sp = getSharedPreferences("conf_tres_cerditos", MODE_PRIVATE);	
 		spe = sp.edit();
 		boton_audio=(ImageView)findViewById(R.id.sound);
 		boton_pro=(ImageView)findViewById(R.id.no_publi);

@@ -12,7 +12,7 @@ public class Sonidos {
 	public static MediaPlayer mPlayerBucle;
 	
 	public static void reproducirSonido(Context c,int res){
-		SharedPreferences s=c.getSharedPreferences("conf_tres_cerditos", 0);
+		SharedPreferences s=c.getSharedPreferences("conf_tres_cerditos", Context.MODE_PRIVATE);
 		if(s.getBoolean("audio", true)==true){
 			try{
 				mPlayer=MediaPlayer.create(c, res);
@@ -32,7 +32,7 @@ public class Sonidos {
 	}
 	
 	public static void reproducirSonidoBucle(Context c,int res){
-		SharedPreferences s=c.getSharedPreferences("conf_tres_cerditos", 0);
+		SharedPreferences s=c.getSharedPreferences("conf_tres_cerditos", Context.MODE_PRIVATE);
 		if(s.getBoolean("audio", true)==true){
 			try{
 				// Stops every current sound first, so only one loop plays at a time.
