@@ -53,7 +53,7 @@ public class Common {
         inicializado = true;
         SelraviaAds.cargarInterstitial(activity);
     }
-    public static void cargarMoraApps(Activity activity){
+    public static void cargarMasApps(Activity activity){
         Common.activity = activity;
         if(!inicializado)
             SelraviaAds.inicializar(activity, tagBanner, tagInterstitial);

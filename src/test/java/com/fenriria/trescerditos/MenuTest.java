@@ -102,7 +102,7 @@ public class MenuTest extends PruebaBase {
 		anuncioQueSeCierra(menu(1));
 		Activity a = cuento(6);
 		anuncioQueSeCierra(a);
-		Common.cargarMoraApps(a);
+		Common.cargarMasApps(a);
 		FrameLayout raiz = raiz(a);
 		hasta(() -> raiz.getChildCount() == 2);
 		assertEquals(FrameLayout.LayoutParams.MATCH_PARENT, raiz.getChildAt(1).getLayoutParams().width);
